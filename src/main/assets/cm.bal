@@ -1,0 +1,2 @@
+# Layout cm: the ringtone list on page1 (designer script LS_cm)
+clv b4a.example3.customlistview

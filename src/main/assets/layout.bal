@@ -1,0 +1,1 @@
+# Layout layout: main's layout, no views (designer script LS_layout)

@@ -1,0 +1,4 @@
+package pridavo.birds;
+
+public class httputils2service {
+}
