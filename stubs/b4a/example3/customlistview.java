@@ -19,10 +19,9 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 public class customlistview {
     private ViewGroup base;
     private ScrollView scrollView;
-    private BALayout content;
+    private ItemsPanel content;
     private int contentHeight;
     private final ArrayList<View> itemViews = new ArrayList<>();
-    private final ArrayList<Object> values = new ArrayList<>();
 
     /** The list raises no events in this app, so the callback and event name are not kept. */
     public String _initialize(BA ba, Object callback, String eventName) {
@@ -34,18 +33,24 @@ public class customlistview {
         base = (ViewGroup) (basePanel instanceof ObjectWrapper ? ((ObjectWrapper<?>) basePanel).getObject() : basePanel);
         Context context = base.getContext();
         scrollView = new ScrollView(context);
-        content = new BALayout(context) {
-            @Override
-            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                // A scroll view measures its child unbounded; the content is as tall as its stacked items.
-                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
-            }
-        };
+        content = new ItemsPanel(context);
         scrollView.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewGroup.LayoutParams p = base.getLayoutParams();
         base.addView(scrollView, new BALayout.LayoutParams(0, 0, p.width, p.height));
         return "";
+    }
+
+    /** The scrolled panel holding the items; a scroll view measures it unbounded, so it is as tall as the items. */
+    private class ItemsPanel extends BALayout {
+        ItemsPanel(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
+        }
     }
 
     /** Adds the item panel below the others, as wide as the list and as tall as the panel. */
@@ -54,7 +59,6 @@ public class customlistview {
         int height = pnl.getHeight();
         content.addView(item, new BALayout.LayoutParams(0, contentHeight, _asview().getWidth(), height));
         itemViews.add(item);
-        values.add(value);
         contentHeight += height;
         content.requestLayout();
         return "";
@@ -78,7 +82,6 @@ public class customlistview {
     public String _clear() {
         content.removeAllViews();
         itemViews.clear();
-        values.clear();
         contentHeight = 0;
         scrollView.scrollTo(0, 0);
         content.requestLayout();

@@ -57,10 +57,10 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         // A width below 0 means "to the row's right edge".
         t.ImageView.getObject().setLayoutParams(new BALayout.LayoutParams(Math.round(5 * dip), Math.round(5 * dip),
                 Math.round(50 * dip), Math.round(50 * dip)));
-        t.Label.getObject().setLayoutParams(new BALayout.LayoutParams(Math.round(65 * dip), Math.round(5 * dip),
-                -1, Math.round(30 * dip)));
+        t.Label.getObject().setLayoutParams(new BALayout.LayoutParams(Math.round(65 * dip), 0,
+                -1, Math.round(35 * dip)));
         t.SecondLabel.getObject().setLayoutParams(new BALayout.LayoutParams(Math.round(65 * dip), Math.round(35 * dip),
-                -1, Math.round(20 * dip)));
+                -1, Math.round(25 * dip)));
         twoLinesAndBitmap = t;
         final ListView lv = getObject();
         adapter = new BaseAdapter() {

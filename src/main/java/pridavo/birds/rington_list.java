@@ -2979,11 +2979,12 @@ public class rington_list extends Activity implements B4AActivity {
         _check_permission();
         if (_permissionss) {
             String _shared = starter._shared;
-            // The directory is listed once for the count and again on each pass; deleting files is
-            // safe here only because the name is read before the file is deleted.
-            int _count = File.ListFiles(_shared).getSize() - 1;
+            // The directory is listed once and every name is read from that listing, so deleting
+            // a file does not shift the names still to be read.
+            List _files = File.ListFiles(_shared);
+            int _count = _files.getSize() - 1;
             for (int _i = 0; _i <= _count; _i++) {
-                String _musname = BA.ObjectToString(File.ListFiles(_shared).Get(_i));
+                String _musname = BA.ObjectToString(_files.Get(_i));
                 if (_musname.endsWith(".mp3")) {
                     File.Delete(_shared, _musname);
                 }

@@ -86,6 +86,7 @@ final class Host {
 
     /** A new process: the static state of the app and its runtime back to its start values. */
     private static void newProcess() {
+        BA.handler.removeCallbacksAndMessages(null);
         BA.applicationContext = null;
         rington_list.mostCurrent = null;
         rington_list.processBA = null;
@@ -99,6 +100,17 @@ final class Host {
         ringtone_player.processBA = null;
         ringtone_token.processBA = null;
         set(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterCreated", false);
+        ((java.util.Map<?, ?>) get(androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
+    private static Object get(Class<?> cls, String name) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void set(Class<?> cls, String name, Object value) {

@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void start() {
-        Activity screen = Host.start();
+        Host.start();
+        // 2.5 s on, the first ad refresh has put the TapsellPlus banner in the top strip.
+        Activity screen = Host.idle(2500);
         System.out.println("Screen: " + screen.getClass().getName());
         for (View v : Host.views(screen.getWindow().getDecorView())) {
             if (!v.isShown())

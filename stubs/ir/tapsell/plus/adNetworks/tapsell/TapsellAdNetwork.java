@@ -1,4 +1,4 @@
-// Stand-in for the Tapsell network of TapsellPlus: registers placeholder adapters instead of the Tapsell SDK.
+// Stand-in for the Tapsell network of TapsellPlus: registers placeholder adapters (banner, native banner, full-screen) instead of the Tapsell SDK.
 package ir.tapsell.plus.adNetworks.tapsell;
 
 import android.app.Activity;
@@ -32,11 +32,6 @@ public class TapsellAdNetwork extends AdNetworkAdapter {
 
     @Override
     public void initNativeBanner(@NonNull String zoneId) {
-        putAdapter(zoneId, new TapsellNativeAdapter());
-    }
-
-    @Override
-    public void initNativeVideo(@NonNull String zoneId) {
         putAdapter(zoneId, new TapsellNativeAdapter());
     }
 

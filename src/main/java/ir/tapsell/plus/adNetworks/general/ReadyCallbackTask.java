@@ -4,7 +4,7 @@ import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 
 /**
  * Deferred delivery of an onReady result. It runs through ThreadUtil and stores the ad under the
- * Tapsell zone id.
+ * local zone id.
  */
 final class ReadyCallbackTask implements Runnable {
     private final AdNetworkLoadCallback owner;
