@@ -133,9 +133,11 @@ public class RingtoneListTest {
 
     @Test
     public void heartTogglesAFavouriteKeptAcrossStarts() throws Exception {
-        row(rl._page1, 2).getChildAt(4).performClick();
+        View heart = row(rl._page1, 2).getChildAt(4);
+        heart.performClick();
         assertEquals("1", rl._list_fav.Get(2));
-        assertSame(rl._icon_fav.getObject(), icon(row(rl._page1, 2).getChildAt(4)));
+        assertSame(rl._icon_fav.getObject(), icon(heart));
+        assertEquals(450, heart.getAnimation().getDuration());
         assertEquals(1, rows(rl._page2));
         assertNotNull(row(rl._page2, 2));
         rl._tabstrip1.tabStrip.tabsContainer.getChildAt(0).performClick();
