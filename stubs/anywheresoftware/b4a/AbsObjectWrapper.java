@@ -17,10 +17,6 @@ public class AbsObjectWrapper<T> implements ObjectWrapper<T> {
         return object;
     }
 
-    public boolean IsInitialized() {
-        return object != null;
-    }
-
     @SuppressWarnings("unchecked")
     public static ObjectWrapper ConvertToWrapper(ObjectWrapper ow, Object o) {
         ((AbsObjectWrapper<Object>) ow).setObject(o);

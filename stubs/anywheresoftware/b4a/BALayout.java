@@ -16,10 +16,6 @@ public class BALayout extends ViewGroup {
         deviceScale = scale;
     }
 
-    public static float getDeviceScale() {
-        return deviceScale;
-    }
-
     /** A child's place: left and top in this layout, with the inherited width and height. */
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left;

@@ -10,9 +10,6 @@ import anywheresoftware.b4a.keywords.LayoutBuilder;
 public class ActivityWrapper extends ViewWrapper<BALayout> {
     private BA ba;
 
-    public ActivityWrapper() {
-    }
-
     public ActivityWrapper(BA ba, String name) {
         reinitializeForShell(ba, name);
     }

@@ -22,18 +22,10 @@ public class Timer implements Runnable {
             BA.handler.postDelayed(this, interval);
     }
 
-    public boolean getEnabled() {
-        return enabled;
-    }
-
     public void setInterval(long interval) {
         this.interval = interval;
         if (enabled)
             setEnabled(true);
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     @Override

@@ -30,6 +30,6 @@ public final class ShowParameter {
     public AdNetworkShowParams createAdNetworkShowParams(Activity activity, AdInstance adInstance,
                                                          String tapsellShowId, AdTypeEnum adType,
                                                          ShowCallback showCallback) {
-        return new AdNetworkShowParams(activity, adInstance, tapsellShowId, adType, showCallback);
+        return new AdNetworkShowParams(activity, tapsellShowId, adType, showCallback);
     }
 }
