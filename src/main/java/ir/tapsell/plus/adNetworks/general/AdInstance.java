@@ -19,10 +19,6 @@ public class AdInstance {
         return adNetworkZoneId;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public void setActivity(Activity activity) {
         this.activity = activity;
     }
