@@ -660,11 +660,13 @@ public class rington_list extends Activity implements B4AActivity {
         mostCurrent._page2.setColor(Colors.Black);
         mostCurrent._page3.setColor(Colors.Black);
         mostCurrent._list_fav.Initialize();
-        // An existing file is read as it stands and its length is not checked against
-        // main._list_ring. Each entry is "1" for a favourite and "0" otherwise, at the same index
-        // as the ringtone.
+        // Each entry is "1" for a favourite and "0" otherwise, at the same index as the ringtone.
+        // An existing file written for fewer ringtones gets a "0" for each ringtone added since.
         if (File.Exists(File.getDirInternal(), "list_fav.txt")) {
             mostCurrent._list_fav = File.ReadList(File.getDirInternal(), "list_fav.txt");
+            for (int _i = mostCurrent._list_fav.getSize(); _i < main._list_ring.getSize(); _i++) {
+                mostCurrent._list_fav.Add("0");
+            }
         } else {
             // On first run, one "0" is written for every ringtone so the indexes line up with
             // main._list_ring.
@@ -2552,7 +2554,7 @@ public class rington_list extends Activity implements B4AActivity {
 
     /**
      * Requests both storage permissions in a loop and sets _permissionss from each answer. It
-     * stops only when both are granted, with a 5 ms pause between rounds.
+     * stops when both are granted or when a request is denied, with a 5 ms pause between rounds.
      */
     public static void _permission_storage() throws Exception {
         ResumableSub_PERMISSION_STORAGE rsub = new ResumableSub_PERMISSION_STORAGE(null);
@@ -2581,8 +2583,8 @@ public class rington_list extends Activity implements B4AActivity {
                     case 1:
                         // keep asking until both storage permissions are granted
                         this.state = 10;
-                        // State 10 ends the loop; it is reached only when both permissions are
-                        // granted.
+                        // State 10 ends the loop; it is reached when both permissions are granted
+                        // or after a denial.
                         if (!(mostCurrent._rp.Check(RuntimePermissions.PERMISSION_READ_EXTERNAL_STORAGE)
                                 && mostCurrent._rp.Check(RuntimePermissions.PERMISSION_WRITE_EXTERNAL_STORAGE))) {
                             this.state = 3;
@@ -2616,8 +2618,9 @@ public class rington_list extends Activity implements B4AActivity {
                         Common.LogImpl("3276808", BA.ObjectToString(_result), 0);
                         break;
                     case 8:
-                        this.state = 9;
-                        // A denial shows a toast and the loop requests again after 5 ms.
+                        this.state = 10;
+                        // A denial shows a toast and ends the loop, so a permission that is refused
+                        // at once is not requested again and again.
                         _permissionss = false;
                         Common.ToastMessageShow(BA.ObjectToCharSequence("You must accept permission to share"), false);
                         break;

@@ -13,10 +13,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.streams.File;
@@ -158,6 +162,16 @@ public class RingtoneListTest {
     }
 
     @Test
+    public void anOlderShorterFavouritesFileGivesTheNewRingtonesNoHeart() throws Exception {
+        File.WriteString(File.getDirInternal(), "list_fav.txt", "0\n1");
+        rl = (rington_list) Host.start();
+        assertEquals(4, rows(rl._page1));
+        assertEquals(1, rows(rl._page2));
+        assertNotNull(row(rl._page2, 1));
+        assertEquals(Arrays.asList("0", "1", "0", "0"), rl._list_fav.getObject());
+    }
+
+    @Test
     public void yesSetsTheRingtoneAsTheDefault() throws Exception {
         View box = box(rl._page1, 0);
         row(rl._page1, 0).getChildAt(5).performClick();
@@ -236,6 +250,26 @@ public class RingtoneListTest {
         row(rl._page1, 0).getChildAt(3).performClick();
         assertEquals(Arrays.asList("Blackbird.mp3", "c.txt"), File.ListFiles(starter._shared).getObject());
         assertEquals(Intent.ACTION_SEND, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void belowApi30ADeniedStoragePermissionIsNotAskedForAgainAndAgain() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            row(rl._page1, 0).getChildAt(3).performClick();
+            assertNull(shadowOf(app).getNextStartedActivity());
+            answer(DialogInterface.BUTTON_POSITIVE);
+            ShadowActivity.PermissionsRequest asked = shadowOf(rl).getLastRequestedPermission();
+            rl.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_DENIED});
+            Host.idle(1000);
+            assertEquals("You must accept permission to share", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertSame(asked, shadowOf(rl).getLastRequestedPermission());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
