@@ -2581,7 +2581,7 @@ public class rington_list extends Activity implements B4AActivity {
                         Common.LogImpl("3276801", "PERMISSION_STORAGE", 0);
                         break;
                     case 1:
-                        // keep asking until both storage permissions are granted
+                        // keep asking until both storage permissions are granted or one is denied
                         this.state = 10;
                         // State 10 ends the loop; it is reached when both permissions are granted
                         // or after a denial.
