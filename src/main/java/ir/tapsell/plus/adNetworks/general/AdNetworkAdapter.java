@@ -101,10 +101,10 @@ public class AdNetworkAdapter {
      * Makes sure the zone has an adapter, then forwards the request. Unsupported apps get an
      * asynchronous error through ThreadUtil rather than a synchronous throw.
      */
-    public final void requestAd2(@NonNull final Activity activity,
-                                 final @NonNull AdRequestParameters parameters,
-                                 final @NonNull String tapsellAdZoneId,
-                                 final @NonNull AdRequestCallback callback) {
+    public final void requestAd(@NonNull final Activity activity,
+                                final @NonNull AdRequestParameters parameters,
+                                final @NonNull String tapsellAdZoneId,
+                                final @NonNull AdRequestCallback callback) {
         Logger.log(false, "AdNetworkImp", "requestAd() Called.");
         if (isSupported()) {
             AdAdapter adapter = getAdapter(parameters.getZoneLocalId());
@@ -157,19 +157,19 @@ public class AdNetworkAdapter {
     }
 
     /**
-     * Same order as requestAd2: support check, lazy init, then show. Here the support check takes
+     * Same order as requestAd: support check, lazy init, then show. Here the support check takes
      * the activity.
      */
-    public void showAd2(final @NonNull Activity activity, final @NonNull ShowParameter showParameter,
-                        final @NonNull String tapsellShowId, final @NonNull AdTypeEnum adType,
-                        final ShowCallback showCallback) {
+    public void showAd(final @NonNull Activity activity, final @NonNull ShowParameter showParameter,
+                       final @NonNull String tapsellShowId, final @NonNull AdTypeEnum adType,
+                       final ShowCallback showCallback) {
         Logger.log(false, "AdNetworkImp", "showAd() Called.");
         if (isSupported(activity)) {
             AdAdapter adapter = getAdapter(showParameter.getZoneLocalId());
             if (adapter == null) initAdType(showParameter.getAdType(), showParameter.getZoneLocalId());
             // Even after a fresh init the show fails with "Ad is not ready" unless a load has
             // already stored an ad for this zone.
-            showAdFromAdNetwork2(activity, showParameter, tapsellShowId, adType, showCallback);
+            showAdFromAdNetwork(activity, showParameter, tapsellShowId, adType, showCallback);
         } else {
             ThreadUtil.execute(() -> showCallback.onError(new NativeManager(tapsellShowId, adNetwork,
                     "This App Is Not Supported by " + adNetwork)));
@@ -180,11 +180,11 @@ public class AdNetworkAdapter {
      * Reports to the tracker as well as the callback. The missing-ad check comes before the
      * missing-adapter check, so a zone with neither reports "Ad is not ready".
      */
-    protected void showAdFromAdNetwork2(@NonNull final Activity activity,
-                                        @NonNull final ShowParameter showParameter,
-                                        @NonNull final String tapsellShowId,
-                                        @NonNull final AdTypeEnum adTypeEnum,
-                                        @NonNull final ShowCallback showCallback) {
+    protected void showAdFromAdNetwork(@NonNull final Activity activity,
+                                       @NonNull final ShowParameter showParameter,
+                                       @NonNull final String tapsellShowId,
+                                       @NonNull final AdTypeEnum adTypeEnum,
+                                       @NonNull final ShowCallback showCallback) {
         Logger.log(false, "AdNetworkImp", "showAdFromAdNetwork() Called.");
         AdInstance adInstance = ads.get(showParameter.getZoneLocalId());
         if (adInstance != null) {

@@ -61,7 +61,7 @@ public final class AdNetworkManager {
             ThreadUtil.execute(new NotInitializedTask(adRequestCallback, tapsellAdZoneId, adNetworkEnum));
             return;
         }
-        adNetwork.requestAd2(activity, adRequestParameters, tapsellAdZoneId, adRequestCallback);
+        adNetwork.requestAd(activity, adRequestParameters, tapsellAdZoneId, adRequestCallback);
     }
 
     public final void showAd(AdNetworkEnum adNetworkEnum, @NonNull Activity activity,
@@ -80,7 +80,7 @@ public final class AdNetworkManager {
             });
             return;
         }
-        adNetwork.showAd2(activity, showParameter, tapsellShowId, adType, showCallback);
+        adNetwork.showAd(activity, showParameter, tapsellShowId, adType, showCallback);
     }
 
     /**
