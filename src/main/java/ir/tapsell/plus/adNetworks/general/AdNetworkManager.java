@@ -71,11 +71,11 @@ public final class AdNetworkManager {
         @Nullable AdNetworkAdapter adNetwork = getAdNetwork(adNetworkEnum);
         if (adNetwork == null) {
             ThreadUtil.execute(() -> {
-                Logger.log(false, "AdNetworkManager", "deliver error " + "Ad Networks Not initialized!");
+                Logger.log(false, "AdNetworkManager", "deliver error Ad Networks Not initialized!");
                 showCallback.onError(new NativeManager(tapsellShowId, adNetworkEnum,
                         "Ad Networks Not initialized!"));
                 // There is no activity here, so the tracker gets a null context.
-                ErrorTracker.report((Context) null,
+                ErrorTracker.report(null,
                         "Ad Networks Not initialized!", "PLUS_SHOW_ERROR");
             });
             return;
