@@ -137,23 +137,19 @@ public class AdNetworkAdapter {
     }
 
     private void removeAd(@NonNull String zoneId) {
-        if (ads != null) ads.remove(zoneId);
+        ads.remove(zoneId);
     }
 
     private void removeAdapter(@NonNull String zoneId) {
-        if (adapters != null) adapters.remove(zoneId);
+        adapters.remove(zoneId);
     }
 
     private AdAdapter getAdapter(@NonNull String zoneId) {
-        if (adapters != null) {
-            return adapters.get(zoneId);
-        } else {
-            return null;
-        }
+        return adapters.get(zoneId);
     }
 
     public final void putAdapter(@NonNull String zoneId, @NonNull AdAdapter adAdapter) {
-        if (adapters != null) adapters.put(zoneId, adAdapter);
+        adapters.put(zoneId, adAdapter);
     }
 
     /**
